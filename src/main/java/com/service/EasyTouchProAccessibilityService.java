@@ -10,7 +10,8 @@ public class EasyTouchProAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        // Only view clicks act here. onServiceConnected also limits delivery to this event type.
+        // View clicks carry the back action, and long clicks the power dialog. onServiceConnected
+        // also limits delivery to these two event types.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
 
             Log.v(TAG, "***** onAccessibilityEvent");
@@ -21,6 +22,9 @@ public class EasyTouchProAccessibilityService extends AccessibilityService {
                     || event.getContentDescription() != null && event.getContentDescription().equals("GLOBAL_ACTION_BACK")) {
                 performGlobalAction(GLOBAL_ACTION_BACK);
             }
+        } else if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED
+                && event.getText().contains("GLOBAL_ACTION_POWER_DIALOG")) {
+            performGlobalAction(GLOBAL_ACTION_POWER_DIALOG);
         }
     }
 
@@ -37,7 +41,8 @@ public class EasyTouchProAccessibilityService extends AccessibilityService {
         // won't be passed to this service.
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
 
-        info.eventTypes = AccessibilityEvent.TYPE_VIEW_CLICKED;
+        info.eventTypes = AccessibilityEvent.TYPE_VIEW_CLICKED
+                | AccessibilityEvent.TYPE_VIEW_LONG_CLICKED;
 
         // If you only want this service to work with specific applications, set their
         // package names here. Otherwise, when the service is activated, it will listen

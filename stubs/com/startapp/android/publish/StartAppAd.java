@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the StartApp ad SDK's ad object. It serves no ad and shows no splash.
+ */
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.startapp.android.publish.splash.SplashConfig;
+
+public class StartAppAd {
+
+    public StartAppAd(Context context) {
+    }
+
+    public static void showSplash(Activity activity, Bundle savedInstanceState, SplashConfig config) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+}
