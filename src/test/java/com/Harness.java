@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -36,6 +42,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
+    protected static final String NOTES = "com.example.notes";
     protected Application app;
 
     @Before
@@ -100,5 +107,23 @@ public abstract class Harness {
             }
         }
         throw new AssertionError(name + " is not in the grid");
+    }
+
+    /** Installs a launchable app, Notes. */
+    protected void installNotes() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = NOTES;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = NOTES;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.sourceDir = app.getApplicationInfo().sourceDir;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        pm.setApplicationIcon(NOTES, new ColorDrawable());
+        ComponentName main = new ComponentName(NOTES, NOTES + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
     }
 }

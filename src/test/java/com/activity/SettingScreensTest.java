@@ -13,8 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -163,13 +161,7 @@ public class SettingScreensTest extends Harness {
 
     @Test
     public void aFavouriteSlotSavesThePickedApp() {
-        PackageInfo fake = new PackageInfo();
-        fake.packageName = "org.example.notes";
-        fake.applicationInfo = new ApplicationInfo();
-        fake.applicationInfo.packageName = fake.packageName;
-        fake.applicationInfo.nonLocalizedLabel = "Notes";
-        fake.applicationInfo.sourceDir = app.getPackageCodePath();
-        shadowOf(app.getPackageManager()).installPackage(fake);
+        installNotes();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PanelActivity slots = panelSlots();
         ((ViewPager) slots.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -178,8 +170,8 @@ public class SettingScreensTest extends Harness {
         click(grid, 2);
         DialogFavorite favorite = (DialogFavorite) ShadowDialog.getLatestDialog();
         GridView apps = favorite.findViewById(R.id.gridView1);
-        click(apps, indexOf(apps, "org.example.notes"));
-        assertEquals("org.example.notes", prefs().getString(Constants.PREFERENCES[20], null));
+        click(apps, indexOf(apps, NOTES));
+        assertEquals(NOTES, prefs().getString(Constants.PREFERENCES[20], null));
         assertFalse(favorite.isShowing());
         assertEquals("Notes", name(grid, 2));
     }

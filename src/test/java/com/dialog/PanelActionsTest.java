@@ -13,10 +13,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.projection.MediaProjectionManager;
@@ -40,7 +36,6 @@ import com.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +45,6 @@ import java.time.Duration;
 public class PanelActionsTest extends Harness {
     private static final int HOME = R.id.gridviewHome;
     private static final int DEVICE = R.id.gridviewSetting;
-    private static final String PKG = "com.example.notes";
 
     private void put(int slot, String value) {
         MultiprocessPreferences.getDefaultSharedPreferences(app).edit()
@@ -90,23 +84,6 @@ public class PanelActionsTest extends Harness {
 
     private boolean locked() {
         return ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
-    }
-
-    private void installNotes() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        info.applicationInfo.sourceDir = app.getApplicationInfo().sourceDir;
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        pm.setApplicationIcon(PKG, new ColorDrawable());
-        ComponentName main = new ComponentName(PKG, PKG + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
     }
 
     @Test
@@ -269,12 +246,12 @@ public class PanelActionsTest extends Harness {
         DialogApps apps = (DialogApps) ShadowDialog.getLatestDialog();
         GridView grid = (GridView) apps.findViewById(R.id.gridView1);
         for (int n = 0; n < grid.getAdapter().getCount(); n++) {
-            if (PKG.equals(((Item) grid.getAdapter().getItem(n)).getAppPackage())) {
+            if (NOTES.equals(((Item) grid.getAdapter().getItem(n)).getAppPackage())) {
                 grid.performItemClick(null, n, n);
             }
         }
         idle();
-        assertEquals(PKG, shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(NOTES, shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(host.isFinishing());
     }
 
@@ -296,7 +273,7 @@ public class PanelActionsTest extends Harness {
     @Test
     public void favoriteSlotLaunchesItsAppAndAnEmptyOneShowsAToast() {
         installNotes();
-        put(18, PKG);
+        put(18, NOTES);
         DialogMain panel = openPanel();
         tap(panel, HOME, "Favorite");
         assertEquals(View.VISIBLE, panel.findViewById(R.id.gridviewFavorite).getVisibility());
@@ -304,7 +281,7 @@ public class PanelActionsTest extends Harness {
         assertEquals(app.getString(R.string.none_click), ShadowToast.getTextOfLatestToast());
         assertTrue(panel.isShowing());
         tap(panel, R.id.gridviewFavorite, "Notes");
-        assertEquals(PKG, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(NOTES, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(panel.isShowing());
     }
 
