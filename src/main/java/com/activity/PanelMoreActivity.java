@@ -77,7 +77,7 @@ public class PanelMoreActivity extends Activity implements View.OnClickListener 
 					.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			saveBackground("path_" + file.getAbsolutePath());
-		} catch (IOException | RuntimeException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
