@@ -3,6 +3,7 @@ package com;
 import static org.junit.Assert.assertEquals;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,9 +27,11 @@ public class PanelSlotsTest extends Harness {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], ((Item) home.getAdapter().getItem(i)).getName());
         }
-        TextView label = (TextView) home.getAdapter().getView(0, null, home)
-                .findViewById(R.id.grid_item_text);
+        View cell = home.getAdapter().getView(0, null, home);
+        TextView label = (TextView) cell.findViewById(R.id.grid_item_text);
         assertEquals(app.getString(R.string.wifi), label.getText().toString());
+        home.getAdapter().getView(1, cell, home);
+        assertEquals(app.getString(R.string.lock), label.getText().toString());
     }
 
     @Test

@@ -19,8 +19,8 @@ import com.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for panel items. Views are bound only when freshly inflated, and the item id is the
- * list position.
+ * Grid adapter for panel items. Each view, fresh or recycled, is bound to its position, and the
+ * item id is the list position.
  */
 public class PanelAdapter extends BaseAdapter {
 	private ArrayList<Item> mItems;
@@ -60,12 +60,15 @@ public class PanelAdapter extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.grid_item, null);
+		}
 
 			Item item = (Item) getItem(position);
 			if (isMainDialog
 					&& item.getName()
 							.equals(Constants.ItemSetings.None.name())) {
 				v.setVisibility(View.GONE);
+			} else {
+				v.setVisibility(View.VISIBLE);
 			}
 			TextView tv = (TextView) v.findViewById(R.id.grid_item_text);
 			// valueOf throws for names that are not ItemSetings constants, such as app items, so
@@ -79,6 +82,8 @@ public class PanelAdapter extends BaseAdapter {
 			if (item.getName().equals(
 					Constants.ItemSetings.switchPanel.name())) {
 				tv.setVisibility(View.GONE);
+			} else {
+				tv.setVisibility(View.VISIBLE);
 			}
 			if (Utils.isDimed(item, mContext)) {
 				v.setAlpha(0.5f);
@@ -105,7 +110,6 @@ public class PanelAdapter extends BaseAdapter {
 			} else {
 				iv.setContentDescription("");
 			}
-		}
 
 		return v;
 	}

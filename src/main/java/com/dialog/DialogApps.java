@@ -59,8 +59,10 @@ public class DialogApps extends Dialog {
 				PackageManager p = context.getPackageManager();
 				Intent launchIntent = p.getLaunchIntentForPackage(favoriteApps
 						.get(position).getAppPackage());
-				launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(launchIntent);
+				if (launchIntent != null) {
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(launchIntent);
+				}
 				dismiss();
 			}
 		});

@@ -208,8 +208,8 @@ public class DialogMain extends Dialog {
 				if (item.getName().equals(Constants.ItemSetings.Lock.name())) {
 					dismiss();
 				}
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so no click follows it.
+				return true;
 			}
 		});
 
@@ -271,7 +271,7 @@ public class DialogMain extends Dialog {
 				if (item.getName().equals(Constants.ItemSetings.Lock.name())) {
 					dismiss();
 				}
-				return false;
+				return true;
 			}
 		});
 

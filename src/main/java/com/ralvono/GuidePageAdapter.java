@@ -153,7 +153,7 @@ public class GuidePageAdapter extends PagerAdapter {
                         gv_panel01.setBackground(drawable);
                     }else{
                         GradientDrawable bgShape = (GradientDrawable) gv_panel01.getBackground();
-                        bgShape.setColor(Integer.parseInt(MultiprocessPreferences.getDefaultSharedPreferences(mContext).getString("BACKGROUND_PANEL", backgroundInnit)));
+                        bgShape.setColor(Integer.parseInt(backgroundInnit));
                     }
                 } else {
                     // This needs the grid's layout background to be a shape drawable; any other
@@ -205,7 +205,7 @@ public class GuidePageAdapter extends PagerAdapter {
                         gv_panel_02.setBackground(drawable);
                     }else{
                         GradientDrawable bgShape = (GradientDrawable) gv_panel_02.getBackground();
-                        bgShape.setColor(Integer.parseInt(MultiprocessPreferences.getDefaultSharedPreferences(mContext).getString("BACKGROUND_PANEL", backgroundInnit)));
+                        bgShape.setColor(Integer.parseInt(backgroundInnit));
                     }
 
                 } else {
@@ -255,7 +255,7 @@ public class GuidePageAdapter extends PagerAdapter {
                         gv_panel_03.setBackground(drawable);
                     }else{
                         GradientDrawable bgShape = (GradientDrawable) gv_panel_03.getBackground();
-                        bgShape.setColor(Integer.parseInt(MultiprocessPreferences.getDefaultSharedPreferences(mContext).getString("BACKGROUND_PANEL", backgroundInnit)));
+                        bgShape.setColor(Integer.parseInt(backgroundInnit));
                     }
                 } else {
                     GradientDrawable bgShape = (GradientDrawable) gv_panel_03.getBackground();
@@ -412,7 +412,7 @@ public class GuidePageAdapter extends PagerAdapter {
                         // keeps nine cells, so grid positions stay aligned with slot indices.
                         ai = null;
                     }
-                    applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+                    applicationName = ai != null ? pm.getApplicationLabel(ai).toString() : "(unknown)";
                     // App entries carry the package name and -1 in place of an icon index.
                     Item item = new Item(applicationName, -1, true, packageName, false);
                     mItems.add(item);

@@ -83,8 +83,12 @@ public class Utils {
 				String appPackage = app.packageName;
 				long totalSize = 0;
 				try {
-					totalSize = new FileInputStream(app.sourceDir).getChannel()
-							.size();
+					FileInputStream in = new FileInputStream(app.sourceDir);
+					try {
+						totalSize = in.getChannel().size();
+					} finally {
+						in.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -406,10 +410,12 @@ public class Utils {
 	public static void clickItemApp(Item item, Context activity) {
 		PackageManager p = activity.getPackageManager();
 		Intent launchIntent = p.getLaunchIntentForPackage(item.getAppPackage());
-		// The package must have a launch activity, because getLaunchIntentForPackage returns null
-		// otherwise.
-		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(launchIntent);
+		// getLaunchIntentForPackage returns null for a package without a launch activity, and
+		// then nothing is started.
+		if (launchIntent != null) {
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(launchIntent);
+		}
 	}
 
 	/**
@@ -674,7 +680,7 @@ public class Utils {
 						IBinder.class);
 				Object statusbarObjs = asInterface.invoke(null, retbinder);
 				Method clearAll = statusBarStubClass
-						.getMethod("toggleRecentApps");
+						.getMethod("expandNotificationsPanel");
 				clearAll.invoke(statusbarObjs);
 			} catch (Exception localException) {
 				Log.e(TAG, "openNotificationBar()");
@@ -723,12 +729,18 @@ public class Utils {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 		}
+		if (serviceManagerClass == null) {
+			return;
+		}
 		Method getService = null;
 		try {
 			getService = serviceManagerClass.getMethod("getService",
 					String.class);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+		}
+		if (getService == null) {
+			return;
 		}
 		IBinder retbinder = null;
 		try {
@@ -741,6 +753,9 @@ public class Utils {
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
 		}
+		if (retbinder == null) {
+			return;
+		}
 		Class statusBarClass = null;
 		try {
 			// The interface class is taken from the binder's own descriptor instead of a fixed
@@ -750,6 +765,9 @@ public class Utils {
 			e.printStackTrace();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+		}
+		if (statusBarClass == null) {
+			return;
 		}
 		Object statusbarObject = null;
 		try {
@@ -768,11 +786,17 @@ public class Utils {
 		} catch (NoSuchMethodException e1) {
 			e1.printStackTrace();
 		}
+		if (statusbarObject == null) {
+			return;
+		}
 		Method clearAll = null;
 		try {
 			clearAll = statusBarClass.getMethod("toggleRecentApps");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+		}
+		if (clearAll == null) {
+			return;
 		}
 		clearAll.setAccessible(true);
 		try {
@@ -869,7 +893,7 @@ public class Utils {
 	public static boolean isEnableBT() {
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
-		return mBluetoothAdapter.isEnabled();
+		return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
 	}
 
 	public static ICamera camera;

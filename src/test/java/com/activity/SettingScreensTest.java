@@ -207,6 +207,13 @@ public class SettingScreensTest extends Harness {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         String missing = "path_" + new File(app.getFilesDir(), "gone.png").getAbsolutePath();
         prefs().edit().putString(Constants.BACKGROUND_PANEL, missing).commit();
+        PanelActivity slots = panelSlots();
+        ((ViewPager) slots.findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle();
+        for (int grid : new int[] { R.id.gv_panel_01, R.id.gv_panel_02, R.id.gv_panel_03 }) {
+            assertEquals(DEFAULT_PANEL, ((GradientDrawable) slots.findViewById(grid).getBackground())
+                    .getColor().getDefaultColor());
+        }
         assertEquals(DEFAULT_PANEL, panelColor(openPanel()));
         assertEquals(String.valueOf(DEFAULT_PANEL), prefs().getString(Constants.BACKGROUND_PANEL, null));
     }

@@ -13,6 +13,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.projection.MediaProjectionManager;
@@ -35,10 +37,13 @@ import com.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** The panel's item actions (jobs 9 to 27 and 30), run through DialogMain's grids. */
@@ -101,8 +106,10 @@ public class PanelActionsTest extends Harness {
     }
 
     @Test
-    public void recentRunsAndClosesThePanel() {
+    public void recentRunsAndClosesThePanelEvenWithoutTheStatusBarService() {
         started(6, ItemSetings.Recent, HOME);
+        ShadowServiceManager.setServiceAvailability(Context.STATUS_BAR_SERVICE, false);
+        tap(reopen(), HOME, "Recent");
     }
 
     @Test
@@ -167,6 +174,14 @@ public class PanelActionsTest extends Harness {
         View cell = tap(openPanel(), DEVICE, "Bluetooth");
         assertTrue(bt.isEnabled());
         assertEquals(1f, cell.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void withoutBluetoothItsTileIsDrawnOff() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        put(9, ItemSetings.Bluetooth.name());
+        GridView device = (GridView) openPanel().findViewById(DEVICE);
+        assertEquals(0.5f, device.getAdapter().getView(0, null, device).getAlpha(), 0.001f);
     }
 
     @Test
@@ -256,6 +271,16 @@ public class PanelActionsTest extends Harness {
     }
 
     @Test
+    public void listingAppsClosesTheFilesItOpens() {
+        installNotes();
+        String[] fds = new File("/proc/self/fd").list();
+        for (int i = 0; i < 20; i++) {
+            Utils.getApps(true, app);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < fds.length + 20);
+    }
+
+    @Test
     public void deviceOpensItsGridAndSwitchPanelReturnsHome() {
         DialogMain panel = openPanel();
         View home = panel.findViewById(HOME);
@@ -283,6 +308,20 @@ public class PanelActionsTest extends Harness {
         tap(panel, R.id.gridviewFavorite, "Notes");
         assertEquals(NOTES, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(panel.isShowing());
+    }
+
+    @Test
+    public void aFavoriteWithoutALaunchScreenStartsNothing() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.widget";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        put(18, info.packageName);
+        DialogMain panel = openPanel();
+        tap(panel, HOME, "Favorite");
+        tap(panel, R.id.gridviewFavorite, info.packageName);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class AccessibilityTest extends Harness {
     private DialogMain longPressLock() {
         DialogMain panel = openPanel();
         GridView home = (GridView) panel.findViewById(R.id.gridviewHome);
-        home.getOnItemLongClickListener().onItemLongClick(home, home.getAdapter().getView(1, null, home), 1, 1);
+        assertTrue(home.getOnItemLongClickListener().onItemLongClick(home, home.getAdapter().getView(1, null, home), 1, 1));
         idle();
         return panel;
     }
