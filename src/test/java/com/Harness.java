@@ -109,16 +109,22 @@ public abstract class Harness {
         throw new AssertionError(name + " is not in the grid");
     }
 
-    /** Installs a launchable app, Notes. */
-    protected void installNotes() {
+    /** Installs an app with no launch screen. */
+    protected ShadowPackageManager install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
-        info.packageName = NOTES;
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = NOTES;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = app.getApplicationInfo().sourceDir;
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
+        return pm;
+    }
+
+    /** Installs a launchable app, Notes. */
+    protected void installNotes() {
+        ShadowPackageManager pm = install(NOTES, "Notes");
         pm.setApplicationIcon(NOTES, new ColorDrawable());
         ComponentName main = new ComponentName(NOTES, NOTES + ".Main");
         pm.addActivityIfNotPresent(main);

@@ -891,9 +891,7 @@ public class Utils {
 	}
 
 	public static boolean isEnableBT() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
-				.getDefaultAdapter();
-		return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
+		return isEnableBluetooth();
 	}
 
 	public static ICamera camera;

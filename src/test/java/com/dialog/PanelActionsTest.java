@@ -13,8 +13,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.projection.MediaProjectionManager;
@@ -312,15 +310,11 @@ public class PanelActionsTest extends Harness {
 
     @Test
     public void aFavoriteWithoutALaunchScreenStartsNothing() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.widget";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        put(18, info.packageName);
+        install("com.example.widget", "Widget");
+        put(18, "com.example.widget");
         DialogMain panel = openPanel();
         tap(panel, HOME, "Favorite");
-        tap(panel, R.id.gridviewFavorite, info.packageName);
+        tap(panel, R.id.gridviewFavorite, "Widget");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
