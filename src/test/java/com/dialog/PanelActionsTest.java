@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** The panel's item actions (jobs 9 to 27 and 30), run through DialogMain's grids. */
+/** The panel's item actions, run through DialogMain's grids. */
 public class PanelActionsTest extends Harness {
     private static final int HOME = R.id.gridviewHome;
     private static final int DEVICE = R.id.gridviewSetting;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Back and the long-pressed Lock (jobs 28 and 29) through EasyTouchProAccessibilityService. */
+/** Back and the long-pressed Lock through EasyTouchProAccessibilityService. */
 public class AccessibilityTest extends Harness {
     private static final String SERVICE = "com.app.dev.team.easytouchpro/com.service.EasyTouchProAccessibilityService";
 
