@@ -37,7 +37,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     private static final int NOTIFICATION_ID = 1000;
 
     private FloatingViewManager mFloatingViewManager;
-    ScreenOnBroadcastReceiver pSReciever;
+    ScreenOnBroadcastReceiver screenReceiver;
     private IBinder mChatHeadServiceBinder;
     DialogMain dialogMain;
     public static boolean isShowDialog = false;
@@ -134,10 +134,10 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     @Override
     public void onDestroy() {
         // Views are removed and the stop broadcast is sent before the base class teardown.
-        destroy_2();
+        removeFloatingView();
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        unregisterReceiver(pSReciever);//Broadcast reciever should be unregistered.
+        unregisterReceiver(screenReceiver);//Broadcast reciever should be unregistered.
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     /**
      * Skips view removal when nothing was added. The stop broadcast is sent either way.
      */
-    private void destroy_2() {
+    private void removeFloatingView() {
         if (mFloatingViewManager != null) {
             mFloatingViewManager.removeAllViewToWindow();
             mFloatingViewManager = null;
@@ -215,8 +215,8 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        pSReciever = new ScreenOnBroadcastReceiver();
-        registerReceiver(pSReciever,
+        screenReceiver = new ScreenOnBroadcastReceiver();
+        registerReceiver(screenReceiver,
                 filter);
     }
 
