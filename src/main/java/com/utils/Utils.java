@@ -139,10 +139,10 @@ public class Utils {
 			// are first drawn.
 			if (isWifiEnabled(mContext)) {
 				Utils.turnOffWifi(mContext);
-				view.setAlpha((float) 0.5);
+				view.setAlpha(0.5f);
 			} else {
 				Utils.turnOnWifi(mContext);
-				view.setAlpha((float) 1.0);
+				view.setAlpha(1.0f);
 			}
 		}
 			break;
@@ -152,10 +152,10 @@ public class Utils {
 		case 9: {
 			if (isEnableBluetooth()) {
 				setBluetooth(false);
-				view.setAlpha((float) 0.5);
+				view.setAlpha(0.5f);
 			} else {
 				setBluetooth(true);
-				view.setAlpha((float) 1.0);
+				view.setAlpha(1.0f);
 			}
 
 		}
@@ -164,10 +164,10 @@ public class Utils {
 		case 10: {
 			boolean isEnableAutoRotate = isAutoOrientationEnable(mContext);
 			if (isEnableAutoRotate) {
-				view.setAlpha((float) 0.5);
+				view.setAlpha(0.5f);
 				setAutoOrientationEnabled(mContext.getContentResolver(), false);
 			} else {
-				view.setAlpha((float) 1.0);
+				view.setAlpha(1.0f);
 				setAutoOrientationEnabled(mContext.getContentResolver(), true);
 			}
 
@@ -313,7 +313,7 @@ public class Utils {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memInfo);
-		Long avaiMemory = Long.valueOf(memInfo.availMem);
+		long avaiMemory = memInfo.availMem;
 		// Below M the targets come from the running app processes. From M on they come from the
 		// process names of running services.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -372,8 +372,7 @@ public class Utils {
 		// The long difference is divided before it becomes a float, so any fraction of a MB is
 		// dropped. For example, going from 500 MB to 620 MB free gives 125829120 / 1048576 = 120.
 		// The value is negative if free memory fell.
-		Float ramFeed = (float) (((Long.valueOf(memInfo.availMem)
-				.longValue() - avaiMemory) / 1048576L));
+		float ramFeed = (memInfo.availMem - avaiMemory) / 1048576L;
 		Toast.makeText(
 				mContext,
 				""
@@ -623,25 +622,25 @@ public class Utils {
 				int currentVolume = audioManager
 						.getStreamVolume(AudioManager.STREAM_RING);
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-				int seventyVolume;
+				int newVolume;
 				if (percent == 1) {
 					if (currentVolume + percent < maxVolume) {
-						seventyVolume = (int) (currentVolume + percent);
+						newVolume = currentVolume + percent;
 					} else {
-						seventyVolume = maxVolume;
+						newVolume = maxVolume;
 					}
 				} else {
 					if (currentVolume + percent > 0) {
-						seventyVolume = (int) (currentVolume + percent);
+						newVolume = currentVolume + percent;
 					} else {
-						seventyVolume = 0;
+						newVolume = 0;
 					}
 				}
 
 				// FLAG_SHOW_UI shows the system volume slider and FLAG_PLAY_SOUND plays a feedback
 				// tone.
 				audioManager.setStreamVolume(AudioManager.STREAM_RING,
-						seventyVolume, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+						newVolume, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			} else {
 				AudioManager audioManager = (AudioManager) context
 						.getSystemService(Context.AUDIO_SERVICE);
@@ -668,10 +667,8 @@ public class Utils {
 						.forName("android.os.ServiceManager");
 				Method getService = serviceManagerClass.getMethod("getService",
 						String.class);
-				Object[] statusbarObj = new Object[1];
-				statusbarObj[0] = "statusbar";
 				IBinder retbinder = (IBinder) getService.invoke(
-						serviceManagerClass, statusbarObj);
+						serviceManagerClass, "statusbar");
 				Class<?> statusBarClass = Class
 						.forName("com.android.internal.statusbar.IStatusBarService");
 				Class<?>[] statusBarClasses = statusBarClass.getClasses();
@@ -679,10 +676,10 @@ public class Utils {
 				Method asInterface = statusBarStubClass.getMethod("asInterface",
 						IBinder.class);
 				Object statusbarObjs = asInterface.invoke(null, retbinder);
-				Method clearAll = statusBarStubClass
+				Method expandNotificationsPanel = statusBarStubClass
 						.getMethod("expandNotificationsPanel");
-				clearAll.invoke(statusbarObjs);
-			} catch (Exception localException) {
+				expandNotificationsPanel.invoke(statusbarObjs);
+			} catch (Exception e) {
 				Log.e(TAG, "openNotificationBar()");
 			}
 		} else {
@@ -774,9 +771,8 @@ public class Utils {
 			Class[] statusBarClasses = statusBarClass.getClasses();
 			Class statusBarStubClass = statusBarClasses[0];
 			Method asInterface = statusBarStubClass.getMethod("asInterface",
-					new Class[] { IBinder.class });
-			statusbarObject = asInterface.invoke(null,
-					new Object[] { retbinder });
+					IBinder.class);
+			statusbarObject = asInterface.invoke(null, retbinder);
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
 		} catch (IllegalArgumentException e1) {
@@ -789,18 +785,18 @@ public class Utils {
 		if (statusbarObject == null) {
 			return;
 		}
-		Method clearAll = null;
+		Method toggleRecentApps = null;
 		try {
-			clearAll = statusBarClass.getMethod("toggleRecentApps");
+			toggleRecentApps = statusBarClass.getMethod("toggleRecentApps");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
-		if (clearAll == null) {
+		if (toggleRecentApps == null) {
 			return;
 		}
-		clearAll.setAccessible(true);
+		toggleRecentApps.setAccessible(true);
 		try {
-			clearAll.invoke(statusbarObject);
+			toggleRecentApps.invoke(statusbarObject);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -1003,9 +999,9 @@ public class Utils {
 	public static void setButtonText(View view) {
 
 		if (mIsFlashOn) {
-			view.setAlpha((float) 1.0);
+			view.setAlpha(1.0f);
 		} else {
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		}
 		view.refreshDrawableState();
 	}
@@ -1017,10 +1013,10 @@ public class Utils {
 	 */
 	public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
 			boolean filter) {
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
-				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		float ratio = Math.min(maxImageSize / realImage.getWidth(),
+				maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,
 				filter);
