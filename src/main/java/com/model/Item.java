@@ -10,9 +10,6 @@ public class Item {
 	private String appPackage;
 	private boolean isSystem;
 
-	public Item() {
-	}
-
 	public Item(String name, int image, boolean isShow, String appPackage, boolean isSystem) {
 		this.name = name;
 		this.image = image;

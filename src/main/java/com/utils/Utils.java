@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -47,9 +46,6 @@ import com.model.Item;
 import com.service.EasyTouchProAccessibilityService;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -67,33 +63,14 @@ public class Utils {
 			// System apps are only listed when they can be launched
 			if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				if ((pm.getLaunchIntentForPackage(app.packageName)) != null) {
-					Item app_info = new Item();
-					Drawable appIcon = pm.getApplicationIcon(app);
 					String appName = pm.getApplicationLabel(app).toString();
 					String appPackage = app.packageName;
-					File myFile = new File(app.sourceDir);
-					long totalSize = myFile.length();
 					favoriteApp.add(new Item(appName, -1, true, appPackage,
 							false));
 				}
 			} else {
-				Item app_info = new Item();
-				Drawable appIcon = pm.getApplicationIcon(app);
 				String appName = pm.getApplicationLabel(app).toString();
 				String appPackage = app.packageName;
-				long totalSize = 0;
-				try {
-					FileInputStream in = new FileInputStream(app.sourceDir);
-					try {
-						totalSize = in.getChannel().size();
-					} finally {
-						in.close();
-					}
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 				favoriteApp.add(new Item(appName, -1, true, appPackage, false));
 			}
 		}

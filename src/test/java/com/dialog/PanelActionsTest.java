@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 /** The panel's item actions, run through DialogMain's grids. */
@@ -266,16 +265,6 @@ public class PanelActionsTest extends Harness {
         idle();
         assertEquals(NOTES, shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(host.isFinishing());
-    }
-
-    @Test
-    public void listingAppsClosesTheFilesItOpens() {
-        installNotes();
-        String[] fds = new File("/proc/self/fd").list();
-        for (int i = 0; i < 20; i++) {
-            Utils.getApps(true, app);
-        }
-        assertTrue(new File("/proc/self/fd").list().length < fds.length + 20);
     }
 
     @Test
