@@ -24,7 +24,7 @@ public class DialogAccessibilityEnable extends Dialog implements android.view.Vi
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// The window type is set so the dialog can appear without an activity window: a toast
 		// window on API 23+, a system alert below that.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		} else {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -36,7 +36,7 @@ public class DialogApps extends Dialog {
 		// The list starts empty. The grid fills only once LoadDataTask finishes and swaps in a new
 		// adapter.
 		new LoadDataTask().execute();	
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		} else {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -21,7 +21,7 @@ public class DialogBrightness extends Dialog implements SeekBar.OnSeekBarChangeL
 		super(context);
 		this.context = context;
 		// Shown from the service like DialogMain, so the same window type is used.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		} else {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -67,7 +67,7 @@ public class DialogMain extends Dialog {
 		mContext = context;
 		// The window type is chosen before setContentView: TYPE_TOAST from API 23,
 		// TYPE_SYSTEM_ALERT below.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Log.v("App", "Build Version Greater than or equal to M: ");
 			getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		} else {

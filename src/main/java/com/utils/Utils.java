@@ -266,7 +266,7 @@ public class Utils {
 					e.getText().add("GLOBAL_ACTION_BACK");
 					// onInitializeAccessibilityEvent exists only from API 14, so older devices
 					// skip it.
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						im.onInitializeAccessibilityEvent(e);
 					}
 					im.dispatchPopulateAccessibilityEvent(e);
@@ -635,7 +635,7 @@ public class Utils {
 	}
 
 	public static void openNotificationBar(Context mContext) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				// The status bar service is reached by reflection:
 				// ServiceManager.getService("statusbar") returns a binder, and asInterface on the
@@ -670,7 +670,7 @@ public class Utils {
 				e1.printStackTrace();
 			}
 			Method showsb = null;
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				try {
 					showsb = statusbarManager
 							.getMethod("expandNotificationsPanel");
@@ -1051,7 +1051,7 @@ public class Utils {
 	 * long-click event carrying "GLOBAL_ACTION_POWER_DIALOG". Any exception is only logged.
 	 */
 	public static void openPowerPopup(Context mContext, View view) {
-		if (Build.VERSION.SDK_INT >= 21){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 		try {
 			Intent backServiceIntent;
 			backServiceIntent = new Intent(mContext,
@@ -1072,7 +1072,7 @@ public class Utils {
 					e.setClassName(mContext.getClass().getName());
 					e.setPackageName(mContext.getPackageName());
 					e.getText().add("GLOBAL_ACTION_POWER_DIALOG");
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						view.onInitializeAccessibilityEvent(e);
 					}
 					view.dispatchPopulateAccessibilityEvent(e);

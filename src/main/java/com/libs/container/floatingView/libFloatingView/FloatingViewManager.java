@@ -112,7 +112,7 @@ public class FloatingViewManager {
 
     @SuppressWarnings("deprecation")
     private WindowManager.LayoutParams createParams(int flags) {
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         return new WindowManager.LayoutParams(
