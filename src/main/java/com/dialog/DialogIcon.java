@@ -62,11 +62,10 @@ public class DialogIcon extends Dialog implements AdapterView.OnItemClickListene
 
 			if (convertView == null) { // if it's not recycled, inflate custom
 										// layout.
-				grid = new View(mContext);
 				grid = getLayoutInflater().inflate(R.layout.mygrid_layout,
 						parent, false);
 			} else {
-				grid = (View) convertView;
+				grid = convertView;
 			}
 
 			ImageView imageView = (ImageView) grid.findViewById(R.id.image);

@@ -76,7 +76,7 @@ public class DialogMain extends Dialog {
 					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_main);
 
@@ -452,8 +452,7 @@ public class DialogMain extends Dialog {
 			break;
 		case 3:
 			animVisibility = new AlphaAnimation(0.0f, 1.0f);
-			((AlphaAnimation) animVisibility)
-					.setInterpolator(new DecelerateInterpolator());
+			animVisibility.setInterpolator(new DecelerateInterpolator());
 			animVisibility.setDuration(300);
 			break;
 		}
@@ -475,7 +474,7 @@ public class DialogMain extends Dialog {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// The swap is applied again at the end, leaving the same final state.
 				viewGone.setVisibility(View.GONE);
 				viewVisibility.setVisibility(View.VISIBLE);

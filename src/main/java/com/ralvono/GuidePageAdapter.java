@@ -112,14 +112,14 @@ public class GuidePageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View v, Object arg1) {
+    public boolean isViewFromObject(View v, Object object) {
         // instantiateItem returns the page view itself as the key, so an identity check is enough.
-        return v == arg1;
+        return v == object;
     }
 
     //滑动切换的时候销毁当前的组件
     @Override
-    public void destroyItem(View v, int position, Object arg2) {
+    public void destroyItem(View v, int position, Object object) {
         ((ViewPager) v).removeView(pageViews.get(position));
     }
 
@@ -321,11 +321,11 @@ public class GuidePageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -335,7 +335,7 @@ public class GuidePageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
     @Override
