@@ -106,11 +106,11 @@ public class DialogMain extends Dialog {
 
 				Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
 				if (bitmap != null) {
-					Bitmap circularBitmap = ImageConverter
+					Bitmap roundedBitmap = ImageConverter
 							.getRoundedCornerBitmap(bitmap,
 									Utils.dpToPx(10, mContext));
 					Drawable drawable = new BitmapDrawable(context
-							.getResources(), circularBitmap);
+							.getResources(), roundedBitmap);
 					background_dialog.setBackground(drawable);
 				} else {
 					// The preference still contains "path_" here, so parseInt throws and the catch

@@ -148,8 +148,8 @@ public class GuidePageAdapter extends PagerAdapter {
                     if (bitmap != null) {
                         // The corner radius is converted from 10dp here, while pages 1 and 2 pass
                         // 48 as raw pixels.
-                        Bitmap circularBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, Utils.dpToPx(10, mContext));
-                        Drawable drawable = new BitmapDrawable(mContext.getResources(), circularBitmap);
+                        Bitmap roundedBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, Utils.dpToPx(10, mContext));
+                        Drawable drawable = new BitmapDrawable(mContext.getResources(), roundedBitmap);
                         gv_panel01.setBackground(drawable);
                     }else{
                         GradientDrawable bgShape = (GradientDrawable) gv_panel01.getBackground();
@@ -200,8 +200,8 @@ public class GuidePageAdapter extends PagerAdapter {
                     //create bitmap from path
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                     if (bitmap != null) {
-                        Bitmap circularBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, 48);
-                        Drawable drawable = new BitmapDrawable(mContext.getResources(), circularBitmap);
+                        Bitmap roundedBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, 48);
+                        Drawable drawable = new BitmapDrawable(mContext.getResources(), roundedBitmap);
                         gv_panel_02.setBackground(drawable);
                     }else{
                         GradientDrawable bgShape = (GradientDrawable) gv_panel_02.getBackground();
@@ -250,8 +250,8 @@ public class GuidePageAdapter extends PagerAdapter {
                     //create bitmap from path
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                     if (bitmap != null) {
-                        Bitmap circularBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, 48);
-                        Drawable drawable = new BitmapDrawable(mContext.getResources(), circularBitmap);
+                        Bitmap roundedBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, 48);
+                        Drawable drawable = new BitmapDrawable(mContext.getResources(), roundedBitmap);
                         gv_panel_03.setBackground(drawable);
                     }else{
                         GradientDrawable bgShape = (GradientDrawable) gv_panel_03.getBackground();

@@ -212,7 +212,7 @@ public class Utils {
 			}
 
 			// Redraws the tile's alpha from the new flash state.
-			setButtonText(view);
+			setFlashlightAlpha(view);
 			break;
 		case 14: {
 
@@ -320,10 +320,10 @@ public class Utils {
 				}
 			}
 		} else {
-			List<ActivityManager.RunningServiceInfo> runningAppProcesses = activityManager
+			List<ActivityManager.RunningServiceInfo> runningServices = activityManager
 					.getRunningServices(Integer.MAX_VALUE);
-			for (ActivityManager.RunningServiceInfo runningAppProcessInfo : runningAppProcesses) {
-				String appName = runningAppProcessInfo.process;
+			for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
+				String appName = runningServiceInfo.process;
 				if (!mContext.getPackageName().equals(appName)) {
 					if (!isClearSystem) {
 						PackageManager packageManager = mContext
@@ -377,8 +377,8 @@ public class Utils {
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // These extras ask Settings to open straight to the airplane mode fragment, without
         // headers.
-        String authority = "com.android.settings.AirplaneModeSettings";
-        i.putExtra(":android:show_fragment", authority);
+        String fragment = "com.android.settings.AirplaneModeSettings";
+        i.putExtra(":android:show_fragment", fragment);
         i.putExtra(":android:no_headers", true);
 		mContext.startActivity(i);
 	}
@@ -870,7 +870,7 @@ public class Utils {
 	public static ICamera camera;
 	/**
 	 * Shared flashlight state. Only the flashlight case in clickItem changes it, while isDimed and
-	 * setButtonText read it.
+	 * setFlashlightAlpha read it.
 	 */
 	public static boolean mIsFlashOn = false;
 
@@ -973,7 +973,7 @@ public class Utils {
 		return autoRotate;
 	}
 
-	public static void setButtonText(View view) {
+	public static void setFlashlightAlpha(View view) {
 
 		if (mIsFlashOn) {
 			view.setAlpha(1.0f);
